@@ -1,0 +1,10 @@
+package de.tortero.mathematik.typo.hyphen;
+
+/**
+ * A break position together with its weight.
+ */
+public interface WeightedHyphenationPoint
+{
+	public int getPosition();
+	public int getWeight();
+}
