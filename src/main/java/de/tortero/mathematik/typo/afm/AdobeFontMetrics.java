@@ -13,10 +13,10 @@ public class AdobeFontMetrics implements FontMetrics {
 
     private Parser parser;
     private PropertyTable properties;
-    private CharacterMetricsTable cms;
+    protected CharacterMetricsTable cms;
     private int minCode, maxCode;
     private CharacterMetrics[] cm;
-    private KerningPairTable kpairs;
+    protected KerningPairTable kpairs;
 
     public AdobeFontMetrics(BufferedReader reader)
             throws Parser.ParserException {

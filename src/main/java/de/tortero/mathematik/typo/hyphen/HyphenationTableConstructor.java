@@ -63,13 +63,13 @@ public class HyphenationTableConstructor
 		}
 	}
 
-	private HashMap<HyphenationEntry, HyphenationEntry> entries;
-	private HashedTrie<HyphenationEntry> trie;
+	private HashMap<de.tortero.mathematik.typo.hyphen.HyphenationEntry, de.tortero.mathematik.typo.hyphen.HyphenationEntry> entries;
+	private HashedTrie<de.tortero.mathematik.typo.hyphen.HyphenationEntry> trie;
 
 	public HyphenationTableConstructor()
 	{
-		entries = new HashMap<HyphenationEntry, HyphenationEntry>();
-		trie = new HashedTrie<HyphenationEntry>();
+		entries = new HashMap<de.tortero.mathematik.typo.hyphen.HyphenationEntry, de.tortero.mathematik.typo.hyphen.HyphenationEntry>();
+		trie = new HashedTrie<de.tortero.mathematik.typo.hyphen.HyphenationEntry>();
 	}
 
 	public void add(String line)
@@ -90,17 +90,19 @@ public class HyphenationTableConstructor
 		// Walking backwards builds the chain tail first, so positions ascend from the head, and k
 		// counts the letters before each digit. For "hy3ph", k drops from 4 to 2 before the 3 is
 		// reached, giving entry (2, 3).
-		HyphenationEntry entry = null;
+		de.tortero.mathematik.typo.hyphen.HyphenationEntry entry = null;
 		int k = pattern.length();
 		for (i = codepoints.length - 1; i >= 0; --i) {
 			int codepoint = codepoints[i];
 			if (Character.isDigit(codepoint)) {
 				int value = Character.getNumericValue(codepoint);
-				entry = new HyphenationEntry(k, value, entry);
-				HyphenationEntry old = entries.get(entry);
+				entry = new de.tortero.mathematik.typo.hyphen.HyphenationEntry(k, value, entry);
+				de.tortero.mathematik.typo.hyphen.HyphenationEntry old = entries.get(entry);
 				if (old != null) {
 					// equals is field-wise
 					entry = old;
+				} else {
+					entries.put(entry, entry);
 				}
 			} else {
 				--k;
@@ -111,7 +113,7 @@ public class HyphenationTableConstructor
 		trie.insert(pattern.toString(), entry);
 	}
 
-	public TrieReader<HyphenationEntry> finish()
+	public TrieReader<de.tortero.mathematik.typo.hyphen.HyphenationEntry> finish()
 	{
 		return trie;
 	}

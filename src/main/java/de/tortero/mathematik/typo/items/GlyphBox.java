@@ -39,7 +39,7 @@ public class GlyphBox extends Box
     * most often, provide a short cut.
     */
 
-  private int[] bbox;
+  protected int[] bbox;
  
   /**
     * Creates a glyph box with glyph id to use for generating PostScript output.

@@ -333,7 +333,7 @@ public class Sequencer {
         if(lastCharName != null)
           s = lastCharName;
         else 
-          s = fm.getName(lastChar);
+          s = fm.getName(lastCharEncoding);
       }
       processLastChar();
       // The glyph list is built on the first non-ASCII character and reused afterwards.

@@ -27,8 +27,7 @@ public class TestBoxes {
       try {
         FontMetrics fm 
           = new AdobeFontMetrics(args[0]);
-        // The size is passed unscaled, and kerning boxes below use raw metric values that are not
-        // multiplied by size.
+        // The size is passed unscaled.
         int size = new Integer(args[1]).intValue();
         // The baseline skip is multiplied by 1000, so 12 becomes 12000.
         int skip = new Integer(args[2]).intValue() * 1000;
@@ -63,7 +62,7 @@ public class TestBoxes {
             int kerning = fm.getKerning(lastChar,nextChar);
             // apply kerning
             if(kerning != 0)
-              line.add(new KerningBox(kerning));
+              line.add(new KerningBox(kerning*size));
           }
           // add the new char
           line.add(new GlyphBox(fm,size,nextChar));

@@ -56,12 +56,11 @@ public class TestFramedBoxes {
         if(fm.defined(nextChar)) {
           // the font metrics know the next char!
           if(lastDefined) {
-            // Kerning here is the raw metric value. Unlike in Sequencer, it is not multiplied by
-            // size.
+            // Kerning is scaled by size, as the glyph widths are.
             int kerning = fm.getKerning(lastChar,nextChar);
             // apply kerning
             if(kerning != 0)
-              line.add(new KerningBox(kerning));
+              line.add(new KerningBox(kerning*size));
           }
           // add the new char
           GlyphBox gb = new GlyphBox(fm,size,nextChar);
