@@ -29,8 +29,7 @@ public class BestFitLineBreaker extends BasicLineBreaker
   static private double computeBadness (Width width, int maxw)
   {
     // Lines shorter than maxw with stretch score gap/stretch, e.g. gap 100 and stretch 50 give 2.
-    // Without stretch they score 100 plus twice the gap. A width equal to maxw with no shrink
-    // falls to the last branch and scores 536870911, not 0.
+    // Without stretch they score 100 plus twice the gap. A width equal to maxw scores 0.
     double badness = 0;
     // get course of mismatch
     if (width.getWidth () < maxw)
@@ -58,7 +57,7 @@ public class BestFitLineBreaker extends BasicLineBreaker
               // this was too much for us even then
               badness = 1073741823.0;
         }
-      else
+      else if (width.getWidth () > maxw)
         // nothing to do about it
         badness = 536870911 + 2*(width.getWidth () - maxw);
     return badness;

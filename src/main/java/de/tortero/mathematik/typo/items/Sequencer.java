@@ -159,8 +159,8 @@ public class Sequencer {
       // Each hyphen, en-dash or em-dash box is followed by a penalty of 1, which
       // SimpleHorizontalSequence treats as a breakpoint.
       if ( (lastChar == '-') ||                      // hyphen
-           (endashSupported && (lastChar == endash)) || // en-dash
-           (emdashSupported && (lastChar == emdash))) { // em-dash
+           (endashSupported && (lastCharEncoding == endash)) || // en-dash
+           (emdashSupported && (lastCharEncoding == emdash))) { // em-dash
         // insert a new breakpoint behind a hyphen, en-dash or em-dash
         add(new Penalty(1,true));
       }                         

@@ -90,6 +90,7 @@ public class ItemsTest {
         assertEquals("A k-800 V", describe(sequence("AV")));
         assertEquals("a endash pen1 a emdash pen1 a hyphen pen1 a",
                 describe(sequence("a--a---a-a")));
+        assertEquals("a 8211 pen1 a 8212 pen1 a", describe(sequence("a\u2013a\u2014a")));
         assertEquals("a hyph1 a", describe(sequence("a\\-a")));
         assertEquals("f k-300 named:233 g2500 a", describe(sequence("f\u00e9 a")));
         assertEquals("a a", describe(sequence("a\u0416a")));
@@ -121,6 +122,9 @@ public class ItemsTest {
                 lines(new FirstFitLineBreaker(), text, 64000));
         assertEquals(List.of("a a a a g2500 a a a a g2500 a a a hyphen", "a g2500 a a pen0"),
                 lines(new BestFitLineBreaker(), text, 64000));
+        // a line exactly as wide as the paragraph fits
+        assertEquals(List.of("a a hyph1 a a hyphen", "a a pen0"),
+                lines(new BestFitLineBreaker(), "aa\\-aa\\-aa", 23000));
     }
 
     /** Fits glue, a box of 1000 and glue to width; returns the two glue widths. */
