@@ -25,11 +25,11 @@ public class AdobeFontMetrics implements FontMetrics {
         this.properties = this.parser.getProperties();
         this.cms = this.parser.getCharacterMetrics();
         // Slots are indexed directly by code, so the array spans 0 to maxCode. Codes below minCode
-        // and codes without an entry stay null.
+        // and codes without an entry stay null. A font without codes has -1 for both and no slot.
         this.cm = new CharacterMetrics[this.cms.maxCode() + 1];
         this.minCode = this.cms.minCode();
         this.maxCode = this.cms.maxCode();
-        for (int i = this.minCode; i <= this.maxCode; i++)
+        for (int i = Math.max(this.minCode, 0); i <= this.maxCode; i++)
             this.cm[i] = this.cms.get(i);
         this.kpairs = this.parser.getKerningPairs();
     }

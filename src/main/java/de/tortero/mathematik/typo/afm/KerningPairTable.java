@@ -59,8 +59,6 @@ public class KerningPairTable {
                 throw new KerningPairTableException(key,
                         "multiply defined kerning pair");
             this.byName.put(key, kp);
-        } else {
-            this.resolveName.add(kp);
         }
         int code1 = kp.getCode1(), code2 = kp.getCode2();
         if (code1 >= 0) {
@@ -72,6 +70,9 @@ public class KerningPairTable {
         } else {
             this.resolveCode.add(kp);
         }
+        // queued only once the pair is taken, so a rejected pair is not resolved later
+        if (name1 == null)
+            this.resolveName.add(kp);
     }
     
     public boolean defined(int code1, int code2) {

@@ -18,6 +18,7 @@ public class TestFontMetrics {
 			try {
 				BufferedReader reader = new BufferedReader(new FileReader(args[0]));
 				FontMetrics afm = new AdobeFontMetrics(reader);
+				reader.close();
 				// The file is needed only for loading; the same variable then reads the characters
 				// to check from standard input.
 				reader = new BufferedReader(new InputStreamReader(System.in));

@@ -17,15 +17,17 @@ public class HyphenationTableConstructor
 		protected int pos;
 		protected int value;
 		protected HyphenationEntry next;
+		// the node the iteration returns next, starting at the head
+		protected HyphenationEntry cursor;
 
 		public int getPosition() { return pos; }
 		public int getValue() { return value; }
 
-		public boolean hasNext() { return next != null; }
-		public HyphenationEntry next() { return next; }
+		public boolean hasNext() { return cursor != null; }
+		public HyphenationEntry next() { HyphenationEntry entry = cursor; cursor = cursor.next; return entry; }
 		public void remove() { throw new UnsupportedOperationException(); }
 
-		public Iterator<HyphenationPoint> iterator() { return this; }
+		public Iterator<HyphenationPoint> iterator() { cursor = this; return this; }
 
 		public boolean equals(Object o)
 		{

@@ -14,7 +14,9 @@ public class HyphenationTableLoader
 	 */
 	public static TrieReader<HyphenationEntry> open(String filename) throws FileNotFoundException, IOException
 	{
-		return open(new BufferedReader(new FileReader(filename)));
+		try (BufferedReader reader = new BufferedReader(new FileReader(filename))) {
+			return open(reader);
+		}
 	}
 
 	/**

@@ -53,7 +53,6 @@ public class TestHyphen
 				StringBuffer buffer = new StringBuffer();
 				for (;;) {
 					int codepoint = input.read();
-					if (codepoint < 0) break;
 					if (Character.isLetter(codepoint)) {
 						buffer.appendCodePoint(codepoint);
 					} else {
@@ -63,6 +62,8 @@ public class TestHyphen
 							output.write(word, 0, word.length());
 							buffer.setLength(0);
 						}
+						// The end of input comes here too, so the last word is written first.
+						if (codepoint < 0) break;
 						output.write(codepoint);
 					}
 				}

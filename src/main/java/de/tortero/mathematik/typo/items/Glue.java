@@ -12,8 +12,8 @@ public class Glue implements Item
 {
   private int width;
   private int originalWidth;
-  private int stretchability;
-  private int shrinkability;
+  private int stretchability, originalStretchability;
+  private int shrinkability, originalShrinkability;
 
   /**
    * Clamps to plus or minus 1073741823, so two clamped values can be added without int overflow
@@ -36,13 +36,13 @@ public class Glue implements Item
   public Glue (int width, int stretchability, int shrinkability)
   {
     this.width = intoRange (width);
-    // originalWidth never changes after construction. stretch and shrink always start from it, so
-    // repeated calls replace the adjustment instead of accumulating it.
+    // The original values never change after construction. stretch and shrink always start from
+    // them, so repeated calls replace the adjustment instead of accumulating it.
     this.originalWidth = this.width;
     assert (stretchability >= 0);
-    this.stretchability = intoRange (stretchability);
+    this.stretchability = this.originalStretchability = intoRange (stretchability);
     assert (shrinkability >= 0);
-    this.shrinkability = intoRange (shrinkability);
+    this.shrinkability = this.originalShrinkability = intoRange (shrinkability);
   }
 
   /**
@@ -110,6 +110,8 @@ public class Glue implements Item
     // E.g. glue 100/30/20 stretched by 10 gives width 110, stretch 20 and shrink 30. Beyond
     // stretchability the width still grows by the full amount and stretch drops to 0.
     width = intoRange (originalWidth + abs);
+    stretchability = originalStretchability;
+    shrinkability = originalShrinkability;
     if (abs > stretchability)
       {
         shrinkability += stretchability;
@@ -134,6 +136,8 @@ public class Glue implements Item
     // The width can go below zero here. Beyond shrinkability it still drops by the full amount and
     // shrink becomes 0.
     width = intoRange (originalWidth - abs);
+    stretchability = originalStretchability;
+    shrinkability = originalShrinkability;
     if (abs > shrinkability)
       {
         stretchability += shrinkability;

@@ -273,7 +273,7 @@ public class Sequencer {
             // replace two hyphens by an en-dash
             newChar = endash;
           } else if (endashSupported && emdashSupported && 
-                     (newChar == '-') && (lastChar == endash)) {
+                     (newChar == '-') && (lastCharEncoding == endash)) {
             // replace an en-dash followed by a hyphen by an em-dash
             newChar = emdash;
           } else if((lastChar == '\\') && (newChar == '-')) { 

@@ -489,6 +489,11 @@ public class SimpleHorizontalSequence implements HorizontalSequence {
               cur = lastbp.next;
               while (true) {
                 extension.add(cur.item);
+                // a moved glue item is counted by the extension alone
+                if (cur == firstglue)
+                  firstglue = lastglue = null;
+                else if (cur == lastglue)
+                  for (lastglue = lastbp; !lastglue.isGlue; lastglue = lastglue.prev);
                 if (cur == tail)
                   break;
                 cur = cur.next;

@@ -69,8 +69,7 @@ public class TestBoxes {
           lastChar = nextChar;
           lastDefined = true;
         } else {
-          // Only a newline closes a line. A last line without a trailing newline is not added to
-          // the page.
+          // A newline closes a line; a last line without one is added after the loop.
           if(nextChar == '\n') {
             // OK, start a new line
             page.add(line);
@@ -79,6 +78,8 @@ public class TestBoxes {
           lastDefined = false;
         }
       }
+      if(line.getWidth() != 0)
+        page.add(line);
       System.out.print(EPSWrapper.gen(pc, page));
     } catch (Exception e) {
       System.out.println("Error: " + e.toString());

@@ -78,7 +78,9 @@ public class TestFramedBoxes {
           lastDefined = false;
         }
       }
-      // A last line without a trailing newline is not added to the page.
+      // A last line without a trailing newline is added as well.
+      if(line.getWidth() != 0)
+        page.add(line);
       System.out.print(EPSWrapper.gen(pc, page));
     } catch (Exception e) {
       System.out.println("Error: " + e.toString());

@@ -24,10 +24,10 @@ public class AfmTest {
         String out = Fixture.run(TestLex::main, Fixture.AFM);
         assertTrue(out.startsWith("line 1: StartFontMetrics\nline 1: value 2.0\n"
                 + "line 2: comment a test font\nline 3: key FontName\nline 3: value Test-Roman\n"));
-        assertTrue(out.contains("line 7: start of block CharMetrics\nline 7: value 10\n"
+        assertTrue(out.contains("line 7: start of block CharMetrics\nline 7: value 11\n"
                 + "line 8: block line C 32 ; WX 250 ; N space ; B 0 0 0 0 ;\n"));
-        assertTrue(out.endsWith("line 23: end of block KernPairs\nline 24: EndKernData\n"
-                + "line 25: EndFontMetrics\n"));
+        assertTrue(out.endsWith("line 24: end of block KernPairs\nline 25: EndKernData\n"
+                + "line 26: EndFontMetrics\n"));
     }
 
     @Test
@@ -42,7 +42,7 @@ public class AfmTest {
     @Test
     public void testParserReportsMissingEnd() throws Exception {
         String text = Fixture.AFM.replace("EndFontMetrics\n", "");
-        assertEquals("Parse error: at line 24: end of input: EndFontMetrics expected\n",
+        assertEquals("Parse error: at line 25: end of input: EndFontMetrics expected\n",
                 Fixture.run(TestParser::main, text));
     }
 
@@ -52,6 +52,10 @@ public class AfmTest {
         assertEquals("font Test-Roman loaded successfully.\n"
                 + "Got A with a width of 700\nKerning: -80\nGot V with a width of 600\n"
                 + "Got space with a width of 250\nUndefined char: 87\n", out);
+        // a font whose characters have names only
+        String uncoded = Fixture.file(Fixture.AFM.replaceAll("C \\d+ ;", "C -1 ;"));
+        assertEquals("font Test-Roman loaded successfully.\nUndefined char: 65\n",
+                Fixture.run(TestFontMetrics::main, "A", uncoded));
     }
 
     @Test
@@ -80,7 +84,7 @@ public class AfmTest {
         Parser p = parse(Fixture.AFM.replace("EndFontMetrics",
                 "StartComposites 1\nCC Aacute 2 ; PCC A 0 0 ; PCC acute 195 212 ;\n"
                 + "EndComposites\nEndFontMetrics"));
-        assertEquals(10, p.getCharacterMetrics().length());
+        assertEquals(11, p.getCharacterMetrics().length());
     }
 
     @Test

@@ -59,6 +59,9 @@ public class ItemsTest {
         assertTrue(eps.contains("/Test-Roman findfont 10 scalefont setfont\n"
                 + "(A) show\n-0.8 0 rmoveto\n(V a) show\n"));
         assertTrue(eps.contains("0 -12.0 rmoveto\ncurrentpoint\n(fa) show\n"));
+        // a last line without a newline
+        eps = Fixture.run(TestBoxes::main, "AV a\nfa", afm, "10", "12");
+        assertTrue(eps.contains("(fa) show\n"));
     }
 
     @Test
@@ -66,6 +69,8 @@ public class ItemsTest {
         String eps = Fixture.run(TestFramedBoxes::main, "AV\n", afm, "10", "12");
         assertTrue(eps.contains("1 0 0 setrgbcolor\n7.0 0 rlineto\n0 7.0 rlineto\n-7.0 0 rlineto\n"));
         assertTrue(eps.contains("(A) show\n-0.8 0 rmoveto\n"));
+        eps = Fixture.run(TestFramedBoxes::main, "A\nV", afm, "10", "12");
+        assertTrue(eps.contains("(V) show\n"));
     }
 
     @Test
@@ -94,6 +99,8 @@ public class ItemsTest {
         assertEquals("a hyph1 a", describe(sequence("a\\-a")));
         assertEquals("f k-300 named:233 g2500 a", describe(sequence("f\u00e9 a")));
         assertEquals("a a", describe(sequence("a\u0416a")));
+        // \u00b1 has the code point 177 of the en dash but stays apart from the hyphen: 5000 + 3000
+        assertEquals(8000, sequence("\u00b1-").getWidth().getWidth());
     }
 
     private static List<String> lines(LineBreaker lb, String text, int width) {
@@ -125,6 +132,15 @@ public class ItemsTest {
         // a line exactly as wide as the paragraph fits
         assertEquals(List.of("a a hyph1 a a hyphen", "a a pen0"),
                 lines(new BestFitLineBreaker(), "aa\\-aa\\-aa", 23000));
+        // the glue after " - " moves on with its word when the line ends in a hyphen, and is
+        // stretched once
+        FirstFitLineBreaker lb = new FirstFitLineBreaker();
+        List<Integer> widths = new ArrayList<Integer>();
+        lb.setHorizontalBoxWrapper(box -> { widths.add(box.getWidth()); return box; });
+        HorizontalSequence hs = sequence("aaaa - aa\\-aa aaaa");
+        hs.add(new Penalty(0, false));
+        lb.breakParagraph(hs, 44000, 12000);
+        assertEquals(List.of(44000, 44000), widths);
     }
 
     /** Fits glue, a box of 1000 and glue to width; returns the two glue widths. */
@@ -145,6 +161,12 @@ public class ItemsTest {
         // centring glue shares equally, and nothing is lost to rounding
         assertEquals(List.of(1500, 1501), fit(4001, 1073741823, 1073741823, 0));
         assertEquals(List.of(1000, 1000), fit(2000, 100, 300, 0));
+        // a second adjustment replaces the first
+        Glue g = new Glue(100, 30, 20);
+        g.stretch(10);
+        g.shrink(10);
+        assertEquals(List.of(90, 40, 10),
+                List.of(g.getWidth(), g.getStretchability(), g.getShrinkability()));
     }
 
     @Test
