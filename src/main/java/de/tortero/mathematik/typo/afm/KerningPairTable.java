@@ -95,10 +95,10 @@ public class KerningPairTable {
     
     // fills in the missing lookup (by name or by code) using the character metrics
     public void resolve(CharacterMetricsTable cmt) {
-        ListIterator iter;
+        ListIterator<KerningPair> iter;
         iter = this.resolveName.listIterator(0);
         while (iter.hasNext()) {
-            KerningPair kp = (KerningPair) iter.next();
+            KerningPair kp = iter.next();
             int code1 = kp.getCode1(), code2 = kp.getCode2();
             CharacterMetrics cm1 = cmt.get(code1), cm2 = cmt.get(code2);
             // Pairs whose characters are missing or lack a name stay listed, so a later call can
@@ -115,7 +115,7 @@ public class KerningPairTable {
         }
         iter = this.resolveCode.listIterator(0);
         while (iter.hasNext()) {
-            KerningPair kp = (KerningPair) iter.next();
+            KerningPair kp = iter.next();
             String name1 = kp.getName1(), name2 = kp.getName2();
             CharacterMetrics cm1 = cmt.get(name1), cm2 = cmt.get(name2);
             if (cm1 == null || cm2 == null)

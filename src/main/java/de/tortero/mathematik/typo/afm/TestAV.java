@@ -14,9 +14,9 @@ public class TestAV {
 	public static void main(String[] args) {
 		try {
 			FontMetrics afm = new AdobeFontMetrics(AFM_INPUT);
-			System.out.println("width of A = " + afm.getWidth ((int) 'A'));
-			System.out.println("width of V = " + afm.getWidth ((int) 'V'));
-			System.out.println("kerning = " + afm.getKerning ((int) 'A', (int) 'V'));
+			System.out.println("width of A = " + afm.getWidth ('A'));
+			System.out.println("width of V = " + afm.getWidth ('V'));
+			System.out.println("kerning = " + afm.getKerning ('A', 'V'));
 		} catch (Exception e) {
 			// Any failure, including a missing file, is only printed.
 			e.printStackTrace();
