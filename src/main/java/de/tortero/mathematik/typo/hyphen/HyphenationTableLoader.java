@@ -39,6 +39,6 @@ public class HyphenationTableLoader
 				buffer.appendCodePoint(codepoint);
 			}
 		}
-		return (TrieReader) builder.finish();
+		return builder.finish();
 	}
 }

@@ -52,9 +52,9 @@ public class SimpleHyphenator implements Hyphenator
 		// 1.
 		for (int i = 0; i + rightmin < string.length; i++) {
 			// descend trie
-			TrieReader.TriePointer pointer = patterns.getRoot();
+			TrieReader.TriePointer<HyphenationEntry> pointer = patterns.getRoot();
 			for (j = i; pointer != null; pointer = j < string.length ? pointer.descend(string[j++]) : null) {
-				HyphenationEntry entry = (HyphenationEntry) pointer.getInfo();
+				HyphenationEntry entry = pointer.getInfo();
 				if (entry != null) {
 					// the nested Hyphenator.HyphenationPoint would shadow the package interface here
 					Iterator<de.tortero.mathematik.typo.hyphen.HyphenationPoint> it = entry.iterator();
