@@ -38,7 +38,7 @@ public class BestFitLineBreaker extends BasicLineBreaker
           {
             // we inflate it
             badness = ((double) maxw - width.getWidth ())
-                       / (double) width.getStretchability ();
+                       / width.getStretchability ();
           }
         else
           // nothing to do about it
@@ -50,8 +50,8 @@ public class BestFitLineBreaker extends BasicLineBreaker
         {
             // Overflow divided by available shrink. Above 1 the line cannot be shrunk enough and
             // gets the cap 1073741823.
-            badness = ((double) width.getWidth () - (double) maxw)
-                        / (double) width.getShrinkability ();
+            badness = ((double) width.getWidth () - maxw)
+                        / width.getShrinkability ();
             // was supposed to be below 1
             if (badness > 1)
               // this was too much for us even then
